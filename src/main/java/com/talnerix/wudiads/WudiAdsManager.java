@@ -134,7 +134,7 @@ public class WudiAdsManager {
     }
 
     public void LoadInterstitialAd() {
-        WudiRewardedVideos.loadRewardedVideo();
+        WudiInterstitially.loadInterstitial();
     }
 
     public boolean IsInterstitialAdReady() {

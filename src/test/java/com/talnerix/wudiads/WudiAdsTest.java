@@ -29,7 +29,7 @@ public class WudiAdsTest {
     private final WudiAdsManager manager = new WudiAdsManager();
 
     /** What Unity has received, one "object.method(message)" a line. */
-    static List<String> unityMessages() {
+    public static List<String> unityMessages() {
         return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 

@@ -273,7 +273,7 @@ public class VideoAdActivity extends Activity implements Player.EventListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    resumePlayback();
+    releasePlayer();
     if (playerView != null) {
       playerView.removeCallbacks(progressRunnable);
     }

@@ -22,8 +22,8 @@ public class WudiAdsManager {
     private Activity mActivity;
     private boolean mDebug;
 
-    public void Init(Activity actvity, String appID, String downloadPath, boolean debug) {
-        mActivity = actvity;
+    public void Init(Activity activity, String appID, String downloadPath, boolean debug) {
+        mActivity = activity;
         mDebug = debug;
 
         // Unity hears OnSdkInitialized only when the SDK reports it. The listeners below are
@@ -37,12 +37,12 @@ public class WudiAdsManager {
         // Debug mode is set after init has been called.
         WudiAd.setDebug(debug);
 
-        SetRewardListenr();
-        SetInterstitialListenr();
+        SetRewardListener();
+        SetInterstitialListener();
     }
 
     ///Reward
-    private void SetRewardListenr() {
+    private void SetRewardListener() {
         //激励视频广告素材
         WudiRewardedVideos.addRewardedVideoListener(new WudiRewardedVideoListener() {
             @Override
@@ -103,7 +103,7 @@ public class WudiAdsManager {
     }
 
     ///Interstitial
-    private void SetInterstitialListenr() {
+    private void SetInterstitialListener() {
         //插屏广告素材
         WudiInterstitially.addInterstitialListener(new WudiInterstitialListener() {
             @Override

@@ -147,8 +147,8 @@ public class NativeAdUtil {
                     (int) (GetScreenWidth() * 0.9f),
                     (int) (GetScreenWidth() * 0.8f / 16 * 11));
 
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // The 40 px bottom margin lifts the ad off the screen edge.
             layoutParams.setMargins(0, 0, 0, 40);
             adView.setLayoutParams(layoutParams);
@@ -209,10 +209,9 @@ public class NativeAdUtil {
     private ViewGroup GetRootView() {
         // The first child of the content view is taken as the view group that receives the
         // overlay.
-        ViewGroup vg = mContext.findViewById(android.R.id.content);
-        vg = (ViewGroup) vg.getChildAt(0);
+        ViewGroup content = mContext.findViewById(android.R.id.content);
 
-        return vg;
+        return (ViewGroup) content.getChildAt(0);
     }
 
     private int GetScreenWidth() {
